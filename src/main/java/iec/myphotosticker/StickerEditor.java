@@ -688,11 +688,11 @@ public class StickerEditor {
 				getResources(), R.drawable.share_button);
 		lastPreview_button[2] = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
 				getResources(), R.drawable.edit_button);
-		// The button drawables are read as consecutive resource ids starting at button_1,
-		// partical_icon and partical_select_0.
+		// The button drawables are read as consecutive resource ids starting at topiconbutton1,
+		// function_button1 and function_button_select1.
 		for(int i = 0;i< button.length;i++){
 			button[i] = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
-						getResources(), R.drawable.button_1+i);	
+						getResources(), R.drawable.topiconbutton1+i);	
 		}
 		// Sizes come from the first bitmap, so every button in the set is treated as that size.
 		buttonW = button[0].getWidth();
@@ -700,14 +700,14 @@ public class StickerEditor {
  		
 		for(int i = 0;i< function_button.length;i++){
 			function_button[i] = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
-					getResources(), R.drawable.partical_icon+i);	
+					getResources(), R.drawable.function_button1+i);	
 		}
 		function_buttonW = function_button[0].getWidth();
 		function_buttonH = function_button[0].getHeight();
 		
 		for(int i = 0;i< function_button_select.length;i++){
 			function_button_select[i] = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
-					getResources(), R.drawable.partical_select_0+i);	
+					getResources(), R.drawable.function_button_select1+i);	
 		}
 		dottedLine = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
 				getResources(), R.drawable.dottedline);
