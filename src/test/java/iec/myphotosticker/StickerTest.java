@@ -24,10 +24,12 @@ public class StickerTest extends AppTestBase {
 		assertEquals(3, sticker.index);
 		assertEquals(160, sticker.bitmap.getWidth());
 
+		// It lands at random; the drag goes toward the middle, so its control stays on the screen.
 		float x = sticker.x;
 		float y = sticker.y;
-		drag(x + 80, y + 80, x + 110, y + 120);
-		assertEquals(x + 30, sticker.x, 0.01f);
+		float dx = x > 160 ? -30 : 30;
+		drag(x + 80, y + 80, x + 80 + dx, y + 120);
+		assertEquals(x + dx, sticker.x, 0.01f);
 		assertEquals(y + 40, sticker.y, 0.01f);
 		assertTrue(editor.dokuyiList.hdragged);
 
