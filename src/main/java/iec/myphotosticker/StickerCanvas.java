@@ -71,7 +71,7 @@ public class StickerCanvas extends View implements Runnable
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas)
+	protected synchronized void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
 		
@@ -100,6 +100,7 @@ public class StickerCanvas extends View implements Runnable
 	{
 		while (true)
 		{
+			synchronized (this) {
 			if (status == MainCover)
 			{
 				stickerCover.logicCover();
@@ -107,6 +108,7 @@ public class StickerCanvas extends View implements Runnable
     		if(status == MainEditor) {
     			stickerEditor.logicEditor();
     		}
+			}
     		postInvalidate();
 			// 1000 / 45 is 22 ms per tick in integer math, about 45 updates a second.
 			Func.slp(1000 / 45L);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 
 import com.tapjoy.TapjoyConnect;
@@ -70,7 +71,9 @@ public class CoinTest extends AppTestBase {
 	public void theFullVersionEndsUnpaid() throws Exception {
 		openCoinDialog();
 		tapFullVersion();
-		waitFor("the billing error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// The "Please wait..." loading is an AlertDialog too; the error's alert comes after it.
+		waitFor("the billing error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(alert).getMessage().toString().startsWith("Error: Error purchasing"));
 		assertFalse(pref().getBoolean("fullversion", false));

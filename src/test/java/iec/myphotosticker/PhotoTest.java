@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -96,5 +99,35 @@ public class PhotoTest extends AppTestBase {
 		tap(400, 790);
 		assertEquals(editor.LastStatus, editor.status);
 		assertFalse(editor.isSave);
+	}
+
+	@Test
+	public void theCanvasThreadNeverTicksInsideADraw() throws Exception {
+		launchToEditor(960, 640);
+		tap(426, 40);
+		float[] seen = new float[4];
+		// The photo is the second bitmap drawn; the draw waits there for several ticks.
+		act.stickerCanvas.draw(new Canvas(screen) {
+			int bitmaps;
+
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				if (++bitmaps == 2) {
+					seen[0] = editor.bannerAniStatus;
+					seen[1] = editor.upBannerStep;
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
+					seen[2] = editor.bannerAniStatus;
+					seen[3] = editor.upBannerStep;
+				}
+				super.drawBitmap(bitmap, left, top, paint);
+			}
+		});
+		assertEquals("the bars are hiding", 2, seen[0], 0);
+		assertEquals(seen[0], seen[2], 0);
+		assertEquals(seen[1], seen[3], 0);
 	}
 }
