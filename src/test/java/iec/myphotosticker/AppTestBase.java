@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import iec.tools.Func;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -89,11 +91,7 @@ public abstract class AppTestBase {
 			}
 			idle();
 			frame();
-			try {
-				Thread.sleep(15);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			Func.slp(15);
 		}
 		idle();
 	}

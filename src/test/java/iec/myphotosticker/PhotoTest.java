@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 
 import com.zenvavik.bbbphotosticker.R;
 
+import iec.tools.Func;
+
 import java.io.File;
 import java.io.FileWriter;
 
@@ -115,11 +117,7 @@ public class PhotoTest extends AppTestBase {
 				if (++bitmaps == 2) {
 					seen[0] = editor.bannerAniStatus;
 					seen[1] = editor.upBannerStep;
-					try {
-						Thread.sleep(200);
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					}
+					Func.slp(200);
 					seen[2] = editor.bannerAniStatus;
 					seen[3] = editor.upBannerStep;
 				}
