@@ -137,12 +137,13 @@ public class PhotoPreference {
 	
 	public static void changeFlieToBitmap() 
 	{
-		// The temp file is read once, then deleted and nulled, so a second call leaves bit null.
+		// The temp file is read once and nulled, so a second call leaves bit null. It is deleted
+		// only when it gave a bitmap; otherwise onActivityResult's fallback still reads it.
 		bit = null;
 		if (tempFile != null) 
 		{
 			bit = LoadBitmap.getBitmap(tempFile);		
-			tempFile.delete();
+			if (bit != null) tempFile.delete();
 			tempFile = null;
 		}	
 	}
@@ -405,11 +406,15 @@ public class PhotoPreference {
 					Func.DeBugSword("cursor is NuLL");
 					return false;
 				}
+				String picturePath;
+				try{
 				cursor.moveToFirst();
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				picturePath = cursor.getString(columnIndex);
+				}finally{
 				cursor.close();
+				}
 				loadLocalPic(picturePath);
 				try {
 					if(tempFile2.exists()) 
@@ -435,11 +440,18 @@ public class PhotoPreference {
             	flag = false;
             	return flag;
             }
+            // An empty cursor or one without the column leaves the path null, so bit is null.
+            String picturePath = null;
+            try{
             cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            picturePath = cursor.getString(columnIndex);
+            }catch(Exception e){
+            	e.printStackTrace();
+            }finally{
+            	cursor.close();
+            }
             loadLocalPic(picturePath);
 		}
 		return flag;

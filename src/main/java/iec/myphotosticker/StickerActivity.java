@@ -437,6 +437,9 @@ public class StickerActivity extends Activity {
                     result = true;
                     System.out.println(launcherName + " has short cut");
                 }
+                if (c != null) {
+                    c.close();
+                }
             } catch (Exception e) {
 
             }

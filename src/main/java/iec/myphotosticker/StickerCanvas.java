@@ -174,10 +174,10 @@ public class StickerCanvas extends View implements Runnable
     	if(cou == 2){
     		
     		try {
-				// Pinch points are divided by the last stored scale, which is set on the
-				// pointer-down event.
-				dx = event.getX(event.getPointerId(0))/lastmyscaleX;
-				dy = event.getY(event.getPointerId(0))/lastmyscaleY;
+				// Pinch points are divided by the view's scale, as single touches are. getX and
+				// getY take the pointer's index.
+				dx = event.getX(0)/myscaleX;
+				dy = event.getY(0)/myscaleY;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -186,8 +186,8 @@ public class StickerCanvas extends View implements Runnable
     		float fy=0;
     		
     		try {
-    			fx = event.getX(event.getPointerId(1))/lastmyscaleX;
-    			fy = event.getY(event.getPointerId(1))/lastmyscaleY;
+    			fx = event.getX(1)/myscaleX;
+    			fy = event.getY(1)/myscaleY;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -427,7 +427,7 @@ public class StickerCover {
 			w = exit_x.getWidth();
 			h = exit_x.getHeight();
 			x = (StickerActivity.WIDTH - exit_bg.getWidth()) / 2f
-					+ exit_bg.getWidth() - w / 2 - w / 3;
+					+ exit_bg.getWidth() - w / 2 - w / 2;
 			y = (StickerActivity.HEIGHT - exit_bg.getHeight()) / 2f - h / 2 + h
 					/ 4;
 			if (exit_button_scale[1] > 1) {
@@ -717,7 +717,7 @@ public class StickerCover {
 					// 18 ticks. Only the state change between open and closed triggers this.
 					settingIconRotareAni += 10;
 					if (settingIconRotareAni >= 180) {
-						settingIconRotareAni = 1;
+						settingIconRotareAni = 0;
 						settingIconChangeID = 1;
 					}
 				}

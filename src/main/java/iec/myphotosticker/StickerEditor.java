@@ -347,7 +347,7 @@ public class StickerEditor {
 			characterFrame.drawFrame(canvas);
 		}
 		
-		if(status == LastPreview&&bannerAniStatus==11&&LoveFrame!=null){
+		if(status == LastPreview&&bannerAniStatus==11){
 			canvas.restore();
 		}
 		
@@ -678,6 +678,7 @@ public class StickerEditor {
 		frameW= (int)(StickerActivity.WIDTHR);
 		frameH = (int)(StickerActivity.HEIGHTR);
 		button = new Bitmap[3];
+		lastPreview_button = new Bitmap[3];
 		function_button = new Bitmap[4];
 		function_button_select = new Bitmap[4];
 		up_down_bar = BitmapFactory.decodeResource(StickerActivity.stickerActivity.
@@ -970,7 +971,7 @@ public class StickerEditor {
 				float x = (StickerActivity.WIDTH-buttonW)/2;
 				float y = -up_down_bar.getHeight()+upBannerStep+(up_down_bar.getHeight()-h)/2;
 				if(px>x&&px<x+w&&py>y&&py<y+h&&bannerAniStatus==11){
-					if(isEditorPhoto&&status == LastStatus||status == EditorPhoto||status == AddFrame)
+					if(isEditorPhoto&&(status == LastStatus||status == EditorPhoto||status == AddFrame))
 					LovePhotoRotate+=90;
 					if(status == EditorDokuyi){
 						// In sticker editing, the rotate button turns the selected sticker instead

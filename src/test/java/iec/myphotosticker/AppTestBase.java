@@ -105,10 +105,11 @@ public abstract class AppTestBase {
 		act.stickerCanvas.draw(new Canvas(screen));
 	}
 
+	/** x and y are in the canvas's units; the screen's pixels are those times the view's scale. */
 	void touch(int action, float x, float y) {
 		frame();
 		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * StickerCanvas.myscaleX, y * StickerCanvas.myscaleY, 0);
 		act.stickerCanvas.dispatchTouchEvent(e);
 		e.recycle();
 		idle();
@@ -143,8 +144,8 @@ public abstract class AppTestBase {
 			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[i][0];
-			coords[i].y = xy[i][1];
+			coords[i].x = xy[i][0] * StickerCanvas.myscaleX;
+			coords[i].y = xy[i][1] * StickerCanvas.myscaleY;
 		}
 		frame();
 		long now = SystemClock.uptimeMillis();
@@ -261,7 +262,10 @@ public abstract class AppTestBase {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[] {files.get(uri)});
+			// A Uri that the store does not hold answers no row.
+			if (files.containsKey(uri)) {
+				cursor.addRow(new Object[] {files.get(uri)});
+			}
 			return cursor;
 		}
 

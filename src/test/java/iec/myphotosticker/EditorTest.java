@@ -12,6 +12,7 @@ import android.content.Intent;
 import iec.tools.Func;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J7, J8 and J14: editing the photo, its frames, and Back in the editor. */
 public class EditorTest extends AppTestBase {
@@ -49,6 +50,17 @@ public class EditorTest extends AppTestBase {
 		assertEquals(act.stickerCanvas.MainCover, act.stickerCanvas.status);
 		assertNull(editor.LovePhoto);
 		assertNotNull(cover.heading);
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h854dp-xhdpi")
+	public void theFirstPinchOnADenserScreenScalesByTheFingers() throws Exception {
+		// 960 pixels across: the canvas is drawn at twice its 480 units.
+		launchToEditor(960, 640);
+		assertEquals(2, StickerCanvas.myscaleX, 0);
+		// Fingers 100 apart go 200 apart: the half-size photo doubles.
+		pinch(140, 400, 240, 400, 340, 400);
+		assertEquals(1, editor.LovePhotoScale, 0.0001f);
 	}
 
 	@Test

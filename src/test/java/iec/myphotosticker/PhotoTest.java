@@ -31,6 +31,14 @@ public class PhotoTest extends AppTestBase {
 	@Test
 	public void aGalleryPickOpensFittedToTheWidthAndAnUnreadableOneShowsTips1() throws Exception {
 		launchToCover();
+		// A pick that the media store holds no row for.
+		tap(135, 370);
+		shadowOf(act).receiveResult(startedForResult(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/99")));
+		idle();
+		assertEquals(act.getString(R.string.tips_1), ShadowToast.getTextOfLatestToast());
+		assertEquals(act.stickerCanvas.MainCover, act.stickerCanvas.status);
+
 		File notes = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.txt");
 		notes.getParentFile().mkdirs();
 		try (FileWriter out = new FileWriter(notes)) {
