@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
+import iec.tools.Func;
+
 import java.io.InputStream;
 
 /**
@@ -81,6 +83,7 @@ public class CharacterFrame extends FrameFather {
 		// Decodes the layer at frameID. Usage counts are not touched here.
 		InputStream is = stickerActivity.getResources().openRawResource(stickerActivity.stickerCanvas.stickerEditor.characterFrameList.dokuyi_Bitmap_ID[whichFrame[frameID*2]]+whichFrame[frameID*2+1]);
 		selectBitmap = BitmapFactory.decodeStream(is);
+		Func.close(is);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import iec.tools.Func;
+
 import java.io.InputStream;
 
 /**
@@ -84,6 +86,7 @@ public class DokuyiFrame extends FrameFather {
 		// counts alone.
 		InputStream is = stickerActivity.getResources().openRawResource(stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.dokuyi_Bitmap_ID[whichFrame[frameID*2]]+whichFrame[frameID*2+1]);
 		selectBitmap = BitmapFactory.decodeStream(is);
+		Func.close(is);
 	}
 	
 	@Override

@@ -79,6 +79,7 @@ public class DokuyiFrameList extends FrameListFather {
 		InputStream is;
 		is = stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
 		selectBitmap = BitmapFactory.decodeStream(is);
+		Func.close(is);
 	}
 	
 	@Override

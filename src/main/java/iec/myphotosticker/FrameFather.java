@@ -213,9 +213,9 @@ public class FrameFather {
 				comeTo = 11;
 			}
 			if (comeTo == 2)
-				if (photoFrame_off_x <= (int) (photoFrame_last_off_x / (Dotted_lineW / previewNum))
+				if (photoFrame_off_x <= (int) (Math.ceil(photoFrame_last_off_x / (Dotted_lineW / previewNum)) - 1)
 						* (Dotted_lineW / previewNum)) {
-					photoFrame_off_x = (int) (photoFrame_last_off_x / (Dotted_lineW / previewNum))
+					photoFrame_off_x = (int) (Math.ceil(photoFrame_last_off_x / (Dotted_lineW / previewNum)) - 1)
 							* (Dotted_lineW / previewNum);
 					comeTo = 11;
 				}
@@ -347,6 +347,7 @@ public class FrameFather {
 						length = is.available();
 						datas = new byte[length];
 						is.read(datas);
+						is.close();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -427,6 +428,7 @@ public class FrameFather {
 							StickerActivity.stickerActivity.stickerCanvas.stickerEditor.componentsFrameList.dokuyi_Bitmap_ID[whichFrame[frameID * 2]]
 									+ whichFrame[frameID * 2 + 1]);
 		selectBitmap = BitmapFactory.decodeStream(is);
+		Func.close(is);
 	}
 
 	public void changeToFrameMode(int mode) {
@@ -499,10 +501,10 @@ public class FrameFather {
 		if (x >= x1 && x <= x1 + w && y >= y1 && y <= y1 + h) {
 			// 單一框內移動
 			if (!hdragged) {
-				// The column comes from the scrolled x over one cell width, and the row comes from
-				// y over a third of the touch height. For example, with 80-pixel cells, x plus
-				// offset of 250 and row 1, the result is 3 + 1*6 = 9.
-				frameID = (int) ((float) (x + photoFrame_off_x)
+				// The column comes from the scrolled x, counted from the grid's left edge, over one
+				// cell width, and the row comes from y over a third of the touch height. For example,
+				// with 80-pixel cells, x - x1 plus offset of 250 and row 1, the result is 3 + 1*6 = 9.
+				frameID = (int) ((float) (x - x1 + photoFrame_off_x)
 						/ (w / previewNum) + (int) ((float) (y - y1)
 						/ (h / 3))
 						* previewNum);
@@ -546,7 +548,7 @@ public class FrameFather {
 			// 點擊框
 			if (x >= x1 && x <= x1 + w && y >= y1 && y <= y1 + h) {
 				if (!hdragged) {
-					frameID = (int) ((float) (x + photoFrame_off_x)
+					frameID = (int) ((float) (x - x1 + photoFrame_off_x)
 							/ (w / previewNum) + (int) ((float) (y - y1)
 							/ (h / 3))
 							* previewNum);

@@ -551,7 +551,7 @@ public class FrameListFather {
 		SM = null;
 	}
 
-	public void delDokuyiImg() {
+	public synchronized void delDokuyiImg() {
 		if (dokuyiImg != null) {
 			int i = 0;
 			for (i = 0; i < dokuyiImg.length; i++) {
@@ -660,6 +660,7 @@ public class FrameListFather {
 		InputStream is = stickerActivity.getResources().openRawResource(
 				dokuyi_Bitmap_ID[group_ID] + dokuyi_ID);
 		selectBitmap = BitmapFactory.decodeStream(is);
+		Func.close(is);
 	}
 
 	public void saveUseTimes(){
@@ -695,7 +696,7 @@ public class FrameListFather {
 		}
 	}
 	
-	public void loadDokuyi() {
+	public synchronized void loadDokuyi() {
 
 		// Nothing is reloaded when the selected tab is already the loaded group and its images
 		// still exist.
@@ -716,6 +717,7 @@ public class FrameListFather {
 			dokuyiImg = new Bitmap[maxDokuyiNum[group_ID]];
 			dokuyi_Scale = new float[maxDokuyiNum[group_ID]];
 			change_dokuyi_Scale = new float[maxDokuyiNum[group_ID]];
+			final Bitmap[] images = dokuyiImg;
 	
 		LoadingThread loader = new LoadingThread(new Runnable() {
 
@@ -736,6 +738,7 @@ public class FrameListFather {
 						length = is.available();
 						BA = new byte[length];
 						is.read(BA);
+						is.close();
 
 						BitmapFactory.decodeByteArray(BA, 0, length, sizeOptions);
 
@@ -755,6 +758,11 @@ public class FrameListFather {
 						sizeOptions.inSampleSize = (int) (sizeOptions.outHeight / dokuyi_H) + 1;
 					}
 					sizeOptions.inJustDecodeBounds = false;
+					synchronized (FrameListFather.this) {
+					// Once another tab is loaded or the list is freed, this load is stale and stops.
+					if (dokuyiImg != images) {
+						break;
+					}
 					try {
 						dokuyiImg[i] = BitmapFactory.decodeByteArray(BA, 0,
 								length, sizeOptions);
@@ -780,6 +788,7 @@ public class FrameListFather {
 						change_dokuyi_Scale[i] = 0;
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
 					}
 
 				}
@@ -832,7 +841,7 @@ public class FrameListFather {
 		}
 		float w = banner_W, h = up_down_bar.getHeight();
 
-		float x0 = WIDTH - banner_W + (banner_W - w) / 2.0f - banner_W * 2, y0 = -banner_off_y
+		float x0 = WIDTH - banner_W + (banner_W - w) / 2.0f - banner_W * 3, y0 = -banner_off_y
 				+ (banner_H - h) / 2.0f;
 
 		// A horizontal move has to exceed a tenth of a cell before it counts as a banner drag. The
@@ -885,7 +894,7 @@ public class FrameListFather {
 	public void pointerReleased(int x, int y) {
 
 		float xx = WIDTH - circleWidth;
-		float yy = HEIGHT - up_down_bar.getHeight() - circleWidth;
+		float yy = HEIGHT - up_down_bar.getHeight() - circleWidth * 2;
 
 		// A tap in the bottom-right corner, not part of a drag, closes the list through state 2.
 		if (x > xx - circleWidth && y > yy - circleWidth && !hdragged) {

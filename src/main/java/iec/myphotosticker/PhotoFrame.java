@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import iec.tools.Func;
+
 import java.io.InputStream;
 
 /**
@@ -77,6 +79,7 @@ public class PhotoFrame extends FrameFather{
 		StickerActivity.stickerActivity.stickerCanvas.stickerEditor.frameID[0]=whichFrame[frameID*2];
 		StickerActivity.stickerActivity.stickerCanvas.stickerEditor.frameID[1]=whichFrame[frameID*2+1];/////存储frameID
 		selectBitmap=BitmapFactory.decodeStream(in);
+		Func.close(in);
 	}
 	@Override
 	public void selectFrame() {

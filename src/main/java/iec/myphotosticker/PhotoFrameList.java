@@ -89,6 +89,7 @@ public class PhotoFrameList extends FrameListFather{
 		StickerActivity.stickerActivity.stickerCanvas.stickerEditor.frameID[1]=dokuyi_ID;/////存储frameID
 		InputStream in=StickerActivity.stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
 		selectBitmap=BitmapFactory.decodeStream(in);
+		Func.close(in);
 
 	}
 	@Override

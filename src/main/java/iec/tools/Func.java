@@ -16,6 +16,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * Static helpers shared by every screen: preferences, toasts, the loading dialog, links and
  * small math.
@@ -47,6 +50,17 @@ public class Func {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
+		}
+	}
+
+	/**
+	 * Closes a stream once it has been read, such as a decoded resource.
+	 */
+	public static void close(Closeable stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -74,6 +74,10 @@ public class EditorTest extends AppTestBase {
 		assertEquals(480, editor.LoveFrame.getWidth());
 		assertEquals(0, editor.frameID[0]);
 		assertEquals(2, editor.frameID[1]);
+		// Columns count from the grid's left edge: a tap near cell 1's right edge picks cell 1.
+		FrameFather strip = editor.photoFrame;
+		tap(strip.Dotted_lineX + 1.95f * strip.Dotted_lineW / strip.previewNum, strip.Dotted_lineY + strip.Dotted_lineH / 2);
+		assertEquals(1, editor.frameID[1]);
 
 		tapStripCell(editor.photoFrame, 9);
 		assertTrue(editor.isBuyIab);
