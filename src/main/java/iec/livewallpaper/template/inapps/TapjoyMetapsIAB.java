@@ -793,20 +793,20 @@ Log.i("sam", "TapjoyMetapsIAB create");
 				
 				w = button_1.getWidth();
 				h = button_1.getHeight();
-				x = (Width-back.getWidth())/2+(back.getWidth()-w)/2-w*1-w/12;
-				y = (Height-back.getHeight())/2+back.getHeight()*0.73111784f;
+				x = (Width-back.getWidth())/2+(back.getWidth()-w)/2-w*1-w/18;
+				y = (Height-back.getHeight())/2+back.getHeight()*0.6706949f;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					scale_button[1] = 1.3f;
 				}
 				
-				x = x + w + w/12;
+				x = x + w + w/18;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					scale_button[2] = 1.3f;
 				}
 				
-				x = x + w + w/12;
+				x = x + w + w/18;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					scale_button[3] = 1.3f;
@@ -836,20 +836,20 @@ Log.i("sam", "TapjoyMetapsIAB create");
 				
 				w = button_1.getWidth();
 				h = button_1.getHeight();
-				x = (Width-back.getWidth())/2+(back.getWidth()-w)/2-w*1-w/12;
-				y = (Height-back.getHeight())/2+back.getHeight()*0.73111784f;
+				x = (Width-back.getWidth())/2+(back.getWidth()-w)/2-w*1-w/18;
+				y = (Height-back.getHeight())/2+back.getHeight()*0.6706949f;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					startPurchased();
 				}
 				
-				x = x + w + w/12;
+				x = x + w + w/18;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					TapjoyConnect.getTapjoyConnectInstance().showOffers();
 				}
 				
-				x = x + w + w/12;
+				x = x + w + w/18;
 				if(px>x && px<x+w && py>y && py<y+h)
 				{
 					StickerActivity.stickerActivity.chargeMoney();
