@@ -25,8 +25,8 @@ public class CharacterFrame extends FrameFather {
 			thisCount += stickerActivity.stickerCanvas.stickerEditor.characterFrameList.maxDokuyiNum[i];
 
 		// The strip holds at most 17 layers. Here 26 + 2 = 28 images, so it gets 17.
-		if(thisCount >= 17)
-			realMaxFrameNum = 17;
+		if(thisCount >= maxFrameNum)
+			realMaxFrameNum = maxFrameNum;
 		else
 			realMaxFrameNum = thisCount;
 		

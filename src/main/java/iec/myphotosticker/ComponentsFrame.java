@@ -22,8 +22,8 @@ public class ComponentsFrame extends FrameFather {
 			thisCount += stickerActivity.stickerCanvas.stickerEditor.componentsFrameList.maxDokuyiNum[i];
 
 		// 18 + 9 + 11 = 38 images, so the strip is capped at 17 layers.
-		if(thisCount >= 17)
-			realMaxFrameNum = 17;
+		if(thisCount >= maxFrameNum)
+			realMaxFrameNum = maxFrameNum;
 		else
 			realMaxFrameNum = thisCount;
 		

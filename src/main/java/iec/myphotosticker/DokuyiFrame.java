@@ -28,8 +28,8 @@ public class DokuyiFrame extends FrameFather {
 			thisCount += stickerActivity.stickerCanvas.stickerEditor.dokuyiFrameList.maxDokuyiNum[i];
 
 		// 33 + 40 + 19 = 92 images, capped to 17 layers.
-		if(thisCount >= 17)
-			realMaxFrameNum = 17;
+		if(thisCount >= maxFrameNum)
+			realMaxFrameNum = maxFrameNum;
 		else
 			realMaxFrameNum = thisCount;
 		

@@ -79,10 +79,8 @@ public class FrameFather {
 			y = Dotted_lineY;
 			// 畫框
 			for (int i = 0; i < photoFrame.length; i++) {
-				// The literal 6 has to match previewNum, or drawing and hit testing pick different
-				// cells.
-				x = (float) Dotted_lineX + (i % 6) * (w / previewNum);
-				y = (float) Dotted_lineY + (i / 6) * (h + 5);
+				x = (float) Dotted_lineX + (i % previewNum) * (w / previewNum);
+				y = (float) Dotted_lineY + (i / previewNum) * (h + 5);
 				if (photoFrame[i] != null) {
 					canvas.save();
 					if (frameScaleAni[i] != 1) {

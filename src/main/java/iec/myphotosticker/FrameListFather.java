@@ -20,6 +20,7 @@ import android.graphics.Paint.Style;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PathEffect;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 
 import com.zenvavik.bbbphotosticker.R;
 
@@ -631,7 +632,7 @@ public class FrameListFather {
 		} else if (WIDTHR >= 1080) {
 			circleWidth = (int) (WIDTHR / 26);
 		}
-		if (densityDpi == 120 && WIDTHR == 480) {
+		if (densityDpi == DisplayMetrics.DENSITY_LOW && WIDTHR == 480) {
 			circleWidth = (int) (WIDTHR / 35);
 		}
 	}

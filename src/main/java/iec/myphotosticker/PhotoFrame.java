@@ -24,8 +24,8 @@ public class PhotoFrame extends FrameFather{
 		}
 		// At most 17 slots are shown. Sets of 24 and 19 total 43, which gives 17 slots and a
 		// 34-int whichFrame.
-		if(max>=17){
-			realMaxFrameNum=17;
+		if(max>=maxFrameNum){
+			realMaxFrameNum=maxFrameNum;
 		}
 		else{
 			realMaxFrameNum=max;

@@ -67,7 +67,7 @@ public class PhotoPreference {
 		{
 			if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			{
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(android.provider.MediaStore.Images.ImageColumns.ORIENTATION, 0);
 				// The camera writes the full-size photo to tempFile; changeFlieToBitmap reads it
 				// back after the result arrives.
@@ -348,7 +348,7 @@ public class PhotoPreference {
 		if (cursor != null) 
 		{
 			cursor.moveToFirst();
-			String str1 = cursor.getString(cursor.getColumnIndex("orientation"));
+			String str1 = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
 			cursor.close();
 			if(bit != null) 
 			{

@@ -32,7 +32,7 @@ public class StickerCanvas extends View implements Runnable
 	//save lastscale to check controll
 	float lastmyscaleX = 1f;
 	float lastmyscaleY = 1f;
-	Paint paint = new Paint(1);
+	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	boolean isTouchTwoPoint = false;
 	public StickerCanvas(Context context)
 	{

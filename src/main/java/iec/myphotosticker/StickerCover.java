@@ -881,7 +881,7 @@ public class StickerCover {
 			for (int i = 0; i < setting_icon.length; i++) {
 				setting_icon[i] = BitmapFactory.decodeResource(
 						StickerActivity.stickerActivity.getResources(),
-						2130837603 + i);
+						R.drawable.cover_setting_icon_01 + i);
 			}
 
 			photoX = StickerActivity.stickerActivity.stickerCanvas.background

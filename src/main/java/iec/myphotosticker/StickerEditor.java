@@ -623,7 +623,7 @@ public class StickerEditor {
 	
 	/**
 	 * This returns to the cover screen. The photo and frame bitmaps are recycled and nulled so
-	 * they are never drawn again. status 1 is EditorPhoto, and all photo transforms and
+	 * they are never drawn again. status goes back to EditorPhoto, and all photo transforms and
 	 * sub-editors are reset.
 	 */
 	public void backToCover(){
@@ -642,7 +642,7 @@ public class StickerEditor {
 			StickerActivity.stickerActivity.cb.showInterstitial();
 		}
 		LoveFrame = null;
-		status = 1;
+		status = EditorPhoto;
 		LovePhotoX=0;
 		LovePhotoY=0;
 		LovePhotoRotate=0;
