@@ -61,12 +61,12 @@ public class FrameFather {
 			float frame2_w = frameback_2.getWidth();
 			float frame2_x = (StickerActivity.WIDTH / 4.0f - frame2_w) / 2;
 			frame2_x += StickerActivity.WIDTH / 4.0f * id;
-			float frame2_y = y + (float) frameback_1.getHeight() * 0.9574468f;
+			float frame2_y = y + frameback_1.getHeight() * 0.9574468f;
 			if (frameID != -1) {
 				w = Dotted_lineW / previewNum;
 				h = Dotted_lineH + Dotted_lineH / 40;
-				x = (float) Dotted_lineX + (frameID % previewNum) * w;
-				y = (float) Dotted_lineY + (frameID / previewNum) * h;
+				x = Dotted_lineX + (frameID % previewNum) * w;
+				y = Dotted_lineY + (frameID / previewNum) * h;
 				paint.setColor(0xffffb4b4);
 				paint.setAlpha(180);
 				canvas.drawRect(x, y, x + w, y + h, paint);
@@ -79,8 +79,8 @@ public class FrameFather {
 			y = Dotted_lineY;
 			// 畫框
 			for (int i = 0; i < photoFrame.length; i++) {
-				x = (float) Dotted_lineX + (i % previewNum) * (w / previewNum);
-				y = (float) Dotted_lineY + (i / previewNum) * (h + 5);
+				x = Dotted_lineX + (i % previewNum) * (w / previewNum);
+				y = Dotted_lineY + (i / previewNum) * (h + 5);
 				if (photoFrame[i] != null) {
 					canvas.save();
 					if (frameScaleAni[i] != 1) {
@@ -184,7 +184,7 @@ public class FrameFather {
 			// 80-pixel cells and 17 frames, the limit is 80*17 - 5*80 = 960.
 			if (photoFrame_off_x >= Dotted_lineW / previewNum * realMaxFrameNum
 					- (previewNum - 1) * (Dotted_lineW / previewNum)) {
-				photoFrame_off_x = (float) Dotted_lineW / previewNum
+				photoFrame_off_x = Dotted_lineW / previewNum
 						* realMaxFrameNum - (previewNum - 1)
 						* (Dotted_lineW / previewNum);
 				comeTo = 11;
@@ -262,7 +262,7 @@ public class FrameFather {
 			if (System.currentTimeMillis() - frameIconScaleAniTime >= 3000) {
 				frameIconScaleAni += 0.044f;
 				if (frameIconScaleAni >= 1.2) {
-					frameIconScaleAni = (float) 1.2;
+					frameIconScaleAni = 1.2f;
 					frameIconScaleAniStatus = frameIconToBig;
 					frameIconScaleAniTime = System.currentTimeMillis();
 				}
@@ -271,7 +271,7 @@ public class FrameFather {
 			if (System.currentTimeMillis() - frameIconScaleAniTime >= 200) {
 				frameIconScaleAni -= 0.044f;
 				if (frameIconScaleAni <= 1) {
-					frameIconScaleAni = (float) 1;
+					frameIconScaleAni = 1;
 					frameIconScaleAniStatus = frameIconToSmall;
 					frameIconScaleAniTime = System.currentTimeMillis();
 				}
@@ -378,12 +378,12 @@ public class FrameFather {
 								|| photoFrame[i].getHeight() >= Dotted_lineH) {
 							if (photoFrame[i].getWidth() > photoFrame[i]
 									.getHeight()) {
-								frameScale[i] = (float) (Dotted_lineW / previewNum - Dotted_lineW
+								frameScale[i] = (Dotted_lineW / previewNum - Dotted_lineW
 										/ previewNum / 10)
-										/ (float) photoFrame[i].getWidth();
+										/ photoFrame[i].getWidth();
 							} else {
-								frameScale[i] = (float) (Dotted_lineH - Dotted_lineH / 10)
-										/ (float) photoFrame[i].getHeight();
+								frameScale[i] = (Dotted_lineH - Dotted_lineH / 10)
+										/ photoFrame[i].getHeight();
 							}
 						} else {
 							frameScale[i] = 1;
@@ -502,8 +502,8 @@ public class FrameFather {
 				// The column comes from the scrolled x, counted from the grid's left edge, over one
 				// cell width, and the row comes from y over a third of the touch height. For example,
 				// with 80-pixel cells, x - x1 plus offset of 250 and row 1, the result is 3 + 1*6 = 9.
-				frameID = (int) ((float) (x - x1 + photoFrame_off_x)
-						/ (w / previewNum) + (int) ((float) (y - y1)
+				frameID = (int) ((x - x1 + photoFrame_off_x)
+						/ (w / previewNum) + (int) ((y - y1)
 						/ (h / 3))
 						* previewNum);
 				// The value realMaxFrameNum is kept as a valid id, one past the last frame.
@@ -546,8 +546,8 @@ public class FrameFather {
 			// 點擊框
 			if (x >= x1 && x <= x1 + w && y >= y1 && y <= y1 + h) {
 				if (!hdragged) {
-					frameID = (int) ((float) (x - x1 + photoFrame_off_x)
-							/ (w / previewNum) + (int) ((float) (y - y1)
+					frameID = (int) ((x - x1 + photoFrame_off_x)
+							/ (w / previewNum) + (int) ((y - y1)
 							/ (h / 3))
 							* previewNum);
 					if (frameID <= realMaxFrameNum - 1) {

@@ -754,9 +754,9 @@ public class FrameListFather {
 					} else if (sizeOptions.outWidth > sizeOptions.outHeight) {
 						// The sample size comes from the longer side. For example, a 500 px wide
 						// image in a 115 px cell gives 500/115 + 1 = 5.
-						sizeOptions.inSampleSize = (int) (sizeOptions.outWidth / dokuyi_W) + 1;
+						sizeOptions.inSampleSize = sizeOptions.outWidth / dokuyi_W + 1;
 					} else {
-						sizeOptions.inSampleSize = (int) (sizeOptions.outHeight / dokuyi_H) + 1;
+						sizeOptions.inSampleSize = sizeOptions.outHeight / dokuyi_H + 1;
 					}
 					sizeOptions.inJustDecodeBounds = false;
 					synchronized (FrameListFather.this) {
@@ -975,7 +975,7 @@ public class FrameListFather {
 		selectedBitmap();
 		stickerActivity.stickerCanvas.stickerEditor.dokuyiList.addObj(new Element(
 				selectBitmap), Func.getRandom(0, (int) (WIDTH - selectBitmap
-				.getWidth())), Func.getRandom((int) (up_down_bar.getHeight()), (int) (HEIGHT
+				.getWidth())), Func.getRandom(up_down_bar.getHeight(), (int) (HEIGHT
 				- up_down_bar.getHeight() - selectBitmap.getHeight())),
 				group_ID, dokuyi_ID, whatID);
 		selectBitmap.recycle();

@@ -252,7 +252,7 @@ public class StickerCover {
 			h = settingIconH;
 
 			x = w / 4.f;
-			y = StickerActivity.HEIGHT - h - ((float) h / 4.f);
+			y = StickerActivity.HEIGHT - h - (h / 4.f);
 
 			// The four side icons are drawn only while the farthest one (step index 3) is out past
 			// zero, so a fully folded row costs no draws.
@@ -889,29 +889,29 @@ public class StickerCover {
 					* 0.074074075f;
 			photoY = StickerActivity.stickerActivity.stickerCanvas.background
 					.getHeight()
-					* (60f / (float) 192f);
+					* (60f / 192f);
 			if (StickerActivity.WIDTH < 480) {
 				photoX = StickerActivity.stickerActivity.stickerCanvas.background
 						.getWidth()
-						* (52f / (float) 432f);
+						* (52f / 432f);
 				photoY = StickerActivity.stickerActivity.stickerCanvas.background
 						.getHeight()
-						* (44f / (float) 192f);
+						* (44f / 192f);
 			}
 
 			cameraX = StickerActivity.stickerActivity.stickerCanvas.background
 					.getWidth()
-					* (480f / (float) 1080f);
+					* (480f / 1080f);
 			cameraY = StickerActivity.stickerActivity.stickerCanvas.background
 					.getHeight()
-					* (716f / (float) 1920f);
+					* (716f / 1920f);
 			if (StickerActivity.WIDTH < 480) {
 				cameraX = StickerActivity.stickerActivity.stickerCanvas.background
 						.getWidth()
 						* 0.42592594f;
 				cameraY = StickerActivity.stickerActivity.stickerCanvas.background
 						.getHeight()
-						* (50f / (float) 192f);
+						* (50f / 192f);
 			}
 			exit_bg = BitmapFactory.decodeResource(
 					StickerActivity.stickerActivity.getResources(),
@@ -1058,10 +1058,10 @@ public class StickerCover {
 			w = settingIconW + ((settingIconW / 6));
 			h = settingIconH;
 			x = w / 4.f;
-			y = StickerActivity.HEIGHT - h - ((float) h / 4.f);
+			y = StickerActivity.HEIGHT - h - (h / 4.f);
 			if ((px >= x && px <= x + setting_icon.length * w)
 					&& (py >= y && py <= y + h)) {
-				int iconId = (int) ((float) px / w);
+				int iconId = (int) (px / w);
 				if (iconId > settingIconScale.length - 1) {
 					iconId = settingIconScale.length - 1;
 				}
@@ -1155,7 +1155,7 @@ public class StickerCover {
 		}
 		if (status == About) {
 			float w, h, x1, y1;
-			w = (float) aboutTextFrameW;
+			w = aboutTextFrameW;
 			h = aboutTextFrameH;
 			x1 = aboutTextFrameX;
 			y1 = aboutTextFrameY;
@@ -1325,10 +1325,10 @@ public class StickerCover {
 			w = settingIconW + ((settingIconW / 6));
 			h = settingIconH;
 			x = w / 4.f;
-			y = StickerActivity.HEIGHT - h - ((float) h / 4.f);
+			y = StickerActivity.HEIGHT - h - (h / 4.f);
 			if ((px >= x && px <= x + setting_icon.length * w)
 					&& (py >= y && py <= y + h)) {
-				int iconId = (int) ((float) px / w);
+				int iconId = (int) (px / w);
 
 				// Slot 0 toggles the row. The actions below run only while the row is open, so a
 				// tap on a folded row only opens it.
