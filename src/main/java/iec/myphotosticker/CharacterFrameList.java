@@ -64,9 +64,8 @@ public class CharacterFrameList extends FrameListFather {
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Group_ID = group_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index = dokuyi_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes = useTimes[group_ID][dokuyi_ID];
-		SearchMaximum[] SMTemp = new SearchMaximum[SM.length];
 		// Sorting a clone leaves SM in slot order, which the flat index above relies on.
-		SMTemp = BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		// The bound is dokuyiFrame's pair count. It equals characterFrame's only while both
 		// categories have at least 17 images.
 		for(int k=0; k<stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; k++ )
@@ -75,8 +74,7 @@ public class CharacterFrameList extends FrameListFather {
 			stickerActivity.stickerCanvas.stickerEditor.characterFrame.whichFrame[k*2+1] = SMTemp[k].Index;
 		}		
 		saveUseTimes();
-		InputStream is;
-		is = stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
+		InputStream is = stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
 		selectBitmap = BitmapFactory.decodeStream(is);
 		Func.close(is);
 	}
@@ -108,8 +106,7 @@ public class CharacterFrameList extends FrameListFather {
 				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
 			}						 
 		}	
-		SearchMaximum[] SMTemp = new SearchMaximum[SM.length];
-		SMTemp = BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		for(int k=0; k<stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; k++ )
 		{
 			stickerActivity.stickerCanvas.stickerEditor.characterFrame.whichFrame[k*2] = SMTemp[k].Group_ID;

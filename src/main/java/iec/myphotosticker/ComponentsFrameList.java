@@ -77,9 +77,8 @@ public class ComponentsFrameList extends FrameListFather {
 				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
 			}						 
 		}	
-		SearchMaximum[] SMTemp = new SearchMaximum[SM.length];
 		// The clone is sorted so SM keeps its slot order.
-		SMTemp = BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		// The bound comes from dokuyiFrame. It matches componentsFrame's while both categories
 		// have at least 17 images.
 		for(int k=0; k<stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; k++ )

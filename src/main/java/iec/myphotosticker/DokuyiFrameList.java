@@ -66,9 +66,8 @@ public class DokuyiFrameList extends FrameListFather {
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index = dokuyi_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes = useTimes[group_ID][dokuyi_ID];
 		
-		SearchMaximum[] SMTemp = new SearchMaximum[SM.length];
 		// Sorting a clone keeps SM in slot order for the next flat-index update.
-		SMTemp = BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		for(int k=0; k<stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; k++ )
 		{
 			stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame[k*2] = SMTemp[k].Group_ID;
@@ -76,8 +75,7 @@ public class DokuyiFrameList extends FrameListFather {
 		}		
 		// Saved on every pick so the ranking survives a restart.
 		saveUseTimes();
-		InputStream is;
-		is = stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
+		InputStream is = stickerActivity.getResources().openRawResource(dokuyi_Bitmap_ID[group_ID]+dokuyi_ID);
 		selectBitmap = BitmapFactory.decodeStream(is);
 		Func.close(is);
 	}
@@ -108,8 +106,7 @@ public class DokuyiFrameList extends FrameListFather {
 				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
 			}						 
 		}	
-		SearchMaximum[] SMTemp = new SearchMaximum[SM.length];
-		SMTemp = BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		for(int k=0; k<stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; k++ )
 		{
 			stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame[k*2] = SMTemp[k].Group_ID;

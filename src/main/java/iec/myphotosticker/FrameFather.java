@@ -419,9 +419,8 @@ public class FrameFather {
 	Bitmap selectBitmap;
 
 	public void selectedBitmap() {
-		InputStream is = null;
-			// 資源
-			is = StickerActivity.stickerActivity.getResources()
+		// 資源
+		InputStream is = StickerActivity.stickerActivity.getResources()
 					.openRawResource(
 							StickerActivity.stickerActivity.stickerCanvas.stickerEditor.componentsFrameList.dokuyi_Bitmap_ID[whichFrame[frameID * 2]]
 									+ whichFrame[frameID * 2 + 1]);

@@ -644,11 +644,10 @@ public class FrameListFather {
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index=dokuyi_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes=useTimes[group_ID][dokuyi_ID];
 		
-		SearchMaximum[] sorted=new SearchMaximum[SM.length];
 		// The sort runs on a clone so SM keeps its flat slot layout for later indexing. The clone
 		// holds the same SearchMaximum objects in most-used-first order. The loop below writes
 		// (group, index) pairs from the top of that order.
-		sorted=BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] sorted=BubbleSortArray_Big_Small(SM.clone());
 		
 		for (int i = 0; i < stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; i++) {
 			stickerActivity.stickerCanvas.stickerEditor.componentsFrame.whichFrame[i*2]=sorted[i].Group_ID;
@@ -688,8 +687,7 @@ public class FrameListFather {
 			}
 		}
 		
-		SearchMaximum[] sorted=new SearchMaximum[SM.length];
-		sorted=BubbleSortArray_Big_Small(SM.clone());
+		SearchMaximum[] sorted=BubbleSortArray_Big_Small(SM.clone());
 		
 		for (int i = 0; i < stickerActivity.stickerCanvas.stickerEditor.dokuyiFrame.whichFrame.length/2; i++) {
 			stickerActivity.stickerCanvas.stickerEditor.componentsFrame.whichFrame[i*2]=sorted[i].Group_ID;

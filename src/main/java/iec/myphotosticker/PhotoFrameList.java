@@ -66,11 +66,9 @@ public class PhotoFrameList extends FrameListFather{
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes=useTimes[group_ID][dokuyi_ID];
 		
 		
-		SearchMaximum [] SMTemp;
-		SearchMaximum [] SM2=new SearchMaximum[SM.length];
 		// Sorting a clone leaves SM in set order, so the slot formula still holds on the next
 		// click.
-		SMTemp=BubbleSortArray_Big_Small(SM.clone());/////冒泡排序,结果降序
+		SearchMaximum [] SMTemp=BubbleSortArray_Big_Small(SM.clone());/////冒泡排序,结果降序
 
 		
 		// The most used frames fill the strip in descending order. SM needs at least as many
@@ -116,9 +114,7 @@ public class PhotoFrameList extends FrameListFather{
             }
          }
 		
-		SearchMaximum [] SMTemp;
-		SearchMaximum [] SM2=new SearchMaximum[SM.length];
-		SMTemp=BubbleSortArray_Big_Small(SM.clone());/////冒泡排序
+		SearchMaximum [] SMTemp=BubbleSortArray_Big_Small(SM.clone());/////冒泡排序
 		
 		for(int i=0;i<StickerActivity.stickerActivity.stickerCanvas.stickerEditor.photoFrame.whichFrame.length/2;i++){/////修改StickerEditor中的内容
 

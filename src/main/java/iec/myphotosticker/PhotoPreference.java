@@ -290,7 +290,6 @@ public class PhotoPreference {
 		// The loading indicator shown here is dismissed in the finally block on every path of the
 		// thread.
 		Func.showLoading(context, StickerActivity.hr);
-		final Bitmap bmp = bit;
 		final String str = context.getString(strId);
 		new Thread(new Runnable(){
 			@Override
@@ -301,7 +300,7 @@ public class PhotoPreference {
 						temp.mkdirs();
 					}
 					// One fixed file name, so each share overwrites the previous image.
-					if(saveBitmapToSd(context, bmp, new StringBuilder(sdImgPath).append("temp/").append("sharetemp.jpg").toString())){
+					if(saveBitmapToSd(context, bit, sdImgPath+"temp/"+"sharetemp.jpg")){
 						File f = new File(sdImgPath+"temp/"+"sharetemp.jpg");
 						Uri uri = Uri.fromFile(f);
 						Intent sendIntent = new Intent(Intent.ACTION_SEND);

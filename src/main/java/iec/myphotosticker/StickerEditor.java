@@ -1018,10 +1018,7 @@ public class StickerEditor {
 					SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss"); 
 					String time = sDateFormat.format(new Date());
 					
-					saveSDpath = new StringBuilder(String.valueOf(PhotoPreference.sdImgPath))
-								.append(time)
-								.append("_MyPhotoSticker")
-								.append(".jpg").toString();
+					saveSDpath = PhotoPreference.sdImgPath+time+"_MyPhotoSticker"+".jpg";
 					isCanSaveToSdCard=true;
 					status = LastPreview;
 					return;

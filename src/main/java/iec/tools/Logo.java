@@ -29,8 +29,7 @@ public class Logo
 	boolean show = true;
 	public Logo(Context  context)
 	{
-		int col = LogoCol;
-		for (int j = col - 1; j >= 0; --j)
+		for (int j = LogoCol - 1; j >= 0; --j)
 			for (int i = LogoRow - 1; i >= 0; --i)
 				LogoArray[i][j] = Func.getRandom(0, 15);
 		logo1=BitmapFactory.decodeResource(context.getResources(), R.drawable.logo1); 
