@@ -63,7 +63,7 @@ public class CharacterFrameList extends FrameListFather {
 		// rows of 26, group 1 image 3 is slot 29.
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Group_ID = group_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index = dokuyi_ID;
-		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes = useTimes[group_ID][dokuyi_ID];
+		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UseTimes = useTimes[group_ID][dokuyi_ID];
 		// Sorting a clone leaves SM in slot order, which the flat index above relies on.
 		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
 		// The bound is dokuyiFrame's pair count. It equals characterFrame's only while both
@@ -103,7 +103,7 @@ public class CharacterFrameList extends FrameListFather {
 				
 				SM[useTimes[i].length*i+j].Group_ID = i;
 				SM[useTimes[i].length*i+j].Index = j;
-				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
+				SM[useTimes[i].length*i+j].UseTimes = useTimes[i][j];
 			}						 
 		}	
 		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());

@@ -74,7 +74,7 @@ public class ComponentsFrameList extends FrameListFather {
 				
 				SM[useTimes[i].length*i+j].Group_ID = i;
 				SM[useTimes[i].length*i+j].Index = j;
-				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
+				SM[useTimes[i].length*i+j].UseTimes = useTimes[i][j];
 			}						 
 		}	
 		// The clone is sorted so SM keeps its slot order.

@@ -64,7 +64,7 @@ public class DokuyiFrameList extends FrameListFather {
 		// group 2 image 1 is slot 81.
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Group_ID = group_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index = dokuyi_ID;
-		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes = useTimes[group_ID][dokuyi_ID];
+		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UseTimes = useTimes[group_ID][dokuyi_ID];
 		
 		// Sorting a clone keeps SM in slot order for the next flat-index update.
 		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());
@@ -103,7 +103,7 @@ public class DokuyiFrameList extends FrameListFather {
 				
 				SM[useTimes[i].length*i+j].Group_ID = i;
 				SM[useTimes[i].length*i+j].Index = j;
-				SM[useTimes[i].length*i+j].UserTimes = useTimes[i][j];
+				SM[useTimes[i].length*i+j].UseTimes = useTimes[i][j];
 			}						 
 		}	
 		SearchMaximum[] SMTemp = BubbleSortArray_Big_Small(SM.clone());

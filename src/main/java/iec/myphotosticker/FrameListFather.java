@@ -34,7 +34,7 @@ public class FrameListFather {
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	Bitmap up_down_bar, dottedLine, arrow, lock;
 	Bitmap[] bannerDokuyiImg;
-	Bitmap[] bannerDokuyiSelectiImg;
+	Bitmap[] bannerDokuyiSelectImg;
 	float[] banner_dokuyi_Scale;
 	
 	Bitmap[] dokuyiImg;
@@ -49,7 +49,7 @@ public class FrameListFather {
 	int group_ID = 1, banner_dokuyi_ID = 0;
 	boolean isShowBannerImg = false;
 	float banner_Img_off_Y = 0,banner_Img_Alpha=0;
-	boolean isDraBanner = false;
+	boolean isDragBanner = false;
 	float[] change_dokuyi_Scale = new float[0];
 	int change_dokuyi_Status = 0;
 	float change_dokuyi_Speed = 0, change_dokuyi_Acceleration = 0.08f;
@@ -83,9 +83,9 @@ public class FrameListFather {
 		// The clone keeps maxDokuyiNum in group order, and element 0 of the descending sort is the
 		// largest group size. For example, sizes {12, 30, 8} give 30, so useTimes is 3×30 and SM
 		// holds 90 entries. maxDokuyiNum must hold at least one group here.
-		int useTimesLengh=Func.BubbleSortArray_Big_Small(maxDokuyiNum.clone(), maxDokuyiNum.length)[0];
-		DeBugSword("aa--->"+useTimesLengh);
-		useTimes=new int[maxDokuyiNum.length][useTimesLengh];
+		int useTimesLength=Func.BubbleSortArray_Big_Small(maxDokuyiNum.clone(), maxDokuyiNum.length)[0];
+		DeBugSword("aa--->"+useTimesLength);
+		useTimes=new int[maxDokuyiNum.length][useTimesLength];
 		for (int i = 0; i < useTimes.length; i++) {
 			for (int j = 0; j < useTimes[i].length; j++) {
 				useTimes[i][j]=0;
@@ -95,7 +95,7 @@ public class FrameListFather {
 		// SM is one flat slot per (group, index): slot = group × row length + index. Every row of
 		// useTimes has the same length, so selectedBitmap, readUseTimes and the preference keys
 		// all use this one mapping. With rows of 30, group 1 index 3 is slot 33.
-		SM=new SearchMaximum[maxDokuyiNum.length*useTimesLengh];
+		SM=new SearchMaximum[maxDokuyiNum.length*useTimesLength];
 		for (int i = 0; i < SM.length; i++) {
 			SM[i]=new SearchMaximum();
 		}
@@ -249,8 +249,8 @@ public class FrameListFather {
 		paint.setStrokeWidth(3);
 		paint.setAlpha((int) (0.6f * 255));
 		
-		 float[] a = new float[] { 10, 4, 10, 4 };
-	        PathEffect effects = new DashPathEffect(a, 1);
+		 float[] intervals = new float[] { 10, 4, 10, 4 };
+	        PathEffect effects = new DashPathEffect(intervals, 1);
 	        paint.setPathEffect(effects);
 	        
 	        
@@ -280,7 +280,7 @@ public class FrameListFather {
 					Paint.ANTI_ALIAS_FLAG
 							| Paint.FILTER_BITMAP_FLAG));
 			if (i == banner_dokuyi_ID) {
-				canvas.drawBitmap(bannerDokuyiSelectiImg[i], x, y, paint);
+				canvas.drawBitmap(bannerDokuyiSelectImg[i], x, y, paint);
 			} else {
 				canvas.drawBitmap(bannerDokuyiImg[i], x, y, paint);
 			}
@@ -528,14 +528,14 @@ public class FrameListFather {
 		arrow=null;
 		lock.recycle();
 		lock=null;
-		if (bannerDokuyiSelectiImg != null) {
-			for (int i = 0; i < bannerDokuyiSelectiImg.length; i++) {
-				if (bannerDokuyiSelectiImg[i] != null) {
-					bannerDokuyiSelectiImg[i].recycle();
-					bannerDokuyiSelectiImg[i]=null;
+		if (bannerDokuyiSelectImg != null) {
+			for (int i = 0; i < bannerDokuyiSelectImg.length; i++) {
+				if (bannerDokuyiSelectImg[i] != null) {
+					bannerDokuyiSelectImg[i].recycle();
+					bannerDokuyiSelectImg[i]=null;
 				}
 			}
-			bannerDokuyiSelectiImg=null;
+			bannerDokuyiSelectImg=null;
 		}
 		
 		if (bannerDokuyiImg != null) {
@@ -595,13 +595,13 @@ public class FrameListFather {
 		banner_H = up_down_bar.getHeight() / 13 * 10;
 
 		bannerDokuyiImg = new Bitmap[maxDokuyiNum.length];
-		bannerDokuyiSelectiImg = new Bitmap[maxDokuyiNum.length];
+		bannerDokuyiSelectImg = new Bitmap[maxDokuyiNum.length];
 		banner_dokuyi_Scale = new float[maxDokuyiNum.length];
 	
 		for (int i = 0; i < bannerDokuyiImg.length; i++) {
 			bannerDokuyiImg[i] = BitmapFactory.decodeResource(stickerActivity
 					.getResources(), banner_Bitmap_ID[i]);
-			bannerDokuyiSelectiImg[i] = BitmapFactory.decodeResource(stickerActivity
+			bannerDokuyiSelectImg[i] = BitmapFactory.decodeResource(stickerActivity
 					.getResources(), banner_Bitmap_Select_ID[i]);
 			
 			if (bannerDokuyiImg[i].getWidth() <= banner_W
@@ -642,7 +642,7 @@ public class FrameListFather {
 		useTimes[group_ID][dokuyi_ID]++;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Group_ID=group_ID;
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index=dokuyi_ID;
-		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes=useTimes[group_ID][dokuyi_ID];
+		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UseTimes=useTimes[group_ID][dokuyi_ID];
 		
 		// The sort runs on a clone so SM keeps its flat slot layout for later indexing. The clone
 		// holds the same SearchMaximum objects in most-used-first order. The loop below writes
@@ -683,7 +683,7 @@ public class FrameListFather {
 				
 				SM[useTimes[i].length*i+j].Group_ID=i;
 				SM[useTimes[i].length*i+j].Index=j;
-				SM[useTimes[i].length*i+j].UserTimes=useTimes[i][j];
+				SM[useTimes[i].length*i+j].UseTimes=useTimes[i][j];
 			}
 		}
 		
@@ -855,7 +855,7 @@ public class FrameListFather {
 			if (banner_off_x >= banner_size * banner_W) {
 				banner_off_x = banner_size * banner_W;
 			}
-			isDraBanner = true;
+			isDragBanner = true;
 			hdragged=true;
 		}
 
@@ -864,7 +864,7 @@ public class FrameListFather {
 		bitmapX = 0;
 		bitmapY = dokuyi_Y;
 		if (x >= bitmapX && x <= bitmapX + bitmapW && y >= bitmapY
-				&& y <= bitmapY + bitmapH && !isShowBannerImg && !isDraBanner && Math.abs(y - startY) > dokuyi_H / 10) {
+				&& y <= bitmapY + bitmapH && !isShowBannerImg && !isDragBanner && Math.abs(y - startY) > dokuyi_H / 10) {
 			// The list scrolls only when there are more rows than fit. The end clamp is (count /
 			// maxRowNum) rows, plus one, minus the visible rows.
 			if (maxDokuyiNum[group_ID] / maxRowNum + 1f > maxColNum) {
@@ -946,7 +946,7 @@ public class FrameListFather {
 				banner_dokuyi_ID = id;
 			}
 		}
-		if (isDraBanner && hdragged) {
+		if (isDragBanner && hdragged) {
 			//判断是否是拖动
 				banner_last_off_x = banner_off_x;
 				// The release direction relative to the press decides which way the banner snaps.
@@ -956,7 +956,7 @@ public class FrameListFather {
 				} else if (x > startX) {
 					comeTo = 2;
 				}
-			isDraBanner = false;
+			isDragBanner = false;
 		}
 
 		hdragged = false;
@@ -986,11 +986,11 @@ public class FrameListFather {
 	public class SearchMaximum{
 		int Group_ID=0;
 		int Index=0;
-		int UserTimes=0;
+		int UseTimes=0;
 	}
 	
     /**
-     * Sorts in place by UserTimes, largest first, and returns the same array. A swap happens only
+     * Sorts in place by UseTimes, largest first, and returns the same array. A swap happens only
      * on strictly smaller counts, so equal counts keep their order.
      */
     public static SearchMaximum[] BubbleSortArray_Big_Small(SearchMaximum[] array) {
@@ -998,7 +998,7 @@ public class FrameListFather {
         for (int i = 1; i < array.length; i++) {
             for (int j = 0; j < array.length - i; j++) {
 
-                if (array[j].UserTimes < array[j+1].UserTimes) {
+                if (array[j].UseTimes < array[j+1].UseTimes) {
                 	SearchMaximum temp;
                 	temp=array[j];
                 	array[j]=array[j+1];

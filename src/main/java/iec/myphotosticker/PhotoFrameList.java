@@ -63,7 +63,7 @@ public class PhotoFrameList extends FrameListFather{
 		// 24 gives 27.
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Group_ID=group_ID;///////分别对应套，包
 		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].Index=dokuyi_ID;
-		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UserTimes=useTimes[group_ID][dokuyi_ID];
+		SM[group_ID*useTimes[group_ID].length+dokuyi_ID].UseTimes=useTimes[group_ID][dokuyi_ID];
 		
 		
 		// Sorting a clone leaves SM in set order, so the slot formula still holds on the next
@@ -110,7 +110,7 @@ public class PhotoFrameList extends FrameListFather{
 				useTimes[i][j]=Func.getPrefer(StickerActivity.stickerActivity).getInt("useTImes_Frame"+(useTimes[i].length*i+j), 0);
 				SM[useTimes[i].length*i+j].Group_ID=i;
 				SM[useTimes[i].length*i+j].Index=j;
-				SM[useTimes[i].length*i+j].UserTimes=useTimes[i][j];
+				SM[useTimes[i].length*i+j].UseTimes=useTimes[i][j];
             }
          }
 		

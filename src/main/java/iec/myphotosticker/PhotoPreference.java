@@ -69,7 +69,7 @@ public class PhotoPreference {
 			{
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(android.provider.MediaStore.Images.ImageColumns.ORIENTATION, 0);
-				// The camera writes the full-size photo to tempFile; changeFlieToBitmap reads it
+				// The camera writes the full-size photo to tempFile; changeFileToBitmap reads it
 				// back after the result arrives.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(tempFile));
 				try{
@@ -135,7 +135,7 @@ public class PhotoPreference {
 		}
 	}
 	
-	public static void changeFlieToBitmap() 
+	public static void changeFileToBitmap() 
 	{
 		// The temp file is read once and nulled, so a second call leaves bit null. It is deleted
 		// only when it gave a bitmap; otherwise onActivityResult's fallback still reads it.
@@ -347,14 +347,14 @@ public class PhotoPreference {
 		if (cursor != null) 
 		{
 			cursor.moveToFirst();
-			String str1 = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
+			String orientationValue = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
 			cursor.close();
 			if(bit != null) 
 			{
 				Bitmap temp = Bitmap.createBitmap(bit);
-				if ((str1 != null) && (!"".equals(str1)))
+				if ((orientationValue != null) && (!"".equals(orientationValue)))
 				{
-					orientation = Integer.parseInt(str1);
+					orientation = Integer.parseInt(orientationValue);
 				}
 				if (orientation != 0) 
 				{
@@ -386,7 +386,7 @@ public class PhotoPreference {
 		boolean flag = true;
 		if(requestCode == SELECT_CAMERA && resultCode == Activity.RESULT_OK) 
 		{
-			changeFlieToBitmap();
+			changeFileToBitmap();
 			
 			if (bit != null) 
 			{

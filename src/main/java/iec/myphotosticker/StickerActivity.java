@@ -365,7 +365,7 @@ public class StickerActivity extends Activity {
 
             shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
             // 点击快捷方式后打开的界面，可以自定义
-            Intent mainIntent = getMainAcitivityIntent();
+            Intent mainIntent = getMainActivityIntent();
             // true is returned only when a launcher activity was found and the broadcast sent.
             if (mainIntent != null) {
                 shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, mainIntent);
@@ -378,7 +378,7 @@ public class StickerActivity extends Activity {
         return flag;
     }
 
-    private Intent getMainAcitivityIntent() {
+    private Intent getMainActivityIntent() {
 
         Intent mainIntent = null;
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);

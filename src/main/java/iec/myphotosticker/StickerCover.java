@@ -130,7 +130,7 @@ public class StickerCover {
 		status = ShowLogo;
 	}
 
-	public void restParameter() {
+	public void resetParameter() {
 		coverAlpha = 0.f;
 		coverPhotoStep = 0.f;
 		coverCameraStep = 0.f;
@@ -674,7 +674,7 @@ public class StickerCover {
 						isShowads = true;
 					}
 					
-					// restParameter leaves the icon row open. It folds once the fade ends.
+					// resetParameter leaves the icon row open. It folds once the fade ends.
 					if (isOpenUpIcon) {
 
 						isOpenUpIcon = false;
@@ -702,7 +702,7 @@ public class StickerCover {
 			if (isOpenUpIcon) {
 				for (int i = 0; i < settingIconStep.length; i++) {
 					// Opening moves each icon W/6 per tick up to (i+1)*(W+W/6). With W = 120 that
-					// is 140, 280, 420 and 560. restParameter starts them at (i+1)*(W+W/4), so the
+					// is 140, 280, 420 and 560. resetParameter starts them at (i+1)*(W+W/4), so the
 					// first tick clamps them down to these stops.
 					settingIconStep[i] += settingIconW / 6.f;
 					if (settingIconStep[i] >= (i + 1)
@@ -828,7 +828,7 @@ public class StickerCover {
 	/**
 	 * Needs stickerCanvas.background and StickerActivity WIDTH and HEIGHT already set. If any
 	 * decode throws, the remaining bitmaps stay null, but the button scales, the about frame and
-	 * restParameter still run.
+	 * resetParameter still run.
 	 */
 	public void loadRes() {
 		try {
@@ -944,7 +944,7 @@ public class StickerCover {
 				.getString(R.string.dokuyi_str);
 		// Must follow the settingIconW assignment, since the initial icon steps are derived from
 		// it.
-		restParameter();
+		resetParameter();
 	}
 
 	/**

@@ -629,7 +629,7 @@ public class StickerEditor {
 	public void backToCover(){
 		StickerActivity.stickerActivity.stickerCanvas.stickerCover.loadRes();
 		StickerActivity.stickerActivity.stickerCanvas.status = StickerActivity.stickerActivity.stickerCanvas.MainCover;
-		StickerActivity.stickerActivity.stickerCanvas.stickerCover.restParameter();
+		StickerActivity.stickerActivity.stickerCanvas.stickerCover.resetParameter();
 		StickerActivity.stickerActivity.isAutoDestroy = false;
 		if(LovePhoto!=null){
 			LovePhoto.recycle();
