@@ -17,7 +17,7 @@ import iec.tools.Func;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10, J11 and J15: locked items, coins, the offer wall and the full version. */
+/** Locked items, coins, the offer wall and the full version. */
 public class CoinTest extends AppTestBase {
 
 	SharedPreferences pref() {

@@ -12,7 +12,7 @@ import com.zenvavik.bbbphotosticker.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 to J6: the cover's menu row and About screen, its flowers, and the exit dialog. */
+/** The cover's menu row and About screen, its flowers, and the exit dialog. */
 public class CoverTest extends AppTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import iec.tools.Func;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J7, J8 and J14: editing the photo, its frames, and Back in the editor. */
+/** Editing the photo, its frames, and Back in the editor. */
 public class EditorTest extends AppTestBase {
 
 	@Test

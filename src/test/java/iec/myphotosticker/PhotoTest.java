@@ -25,7 +25,7 @@ import java.io.FileWriter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J3 and J12: a photo from the gallery or the camera, and the picture saved and shared. */
+/** A photo from the gallery or the camera, and the picture saved and shared. */
 public class PhotoTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: the editor kept when the app leaves, and offered again at the next start. */
+/** The editor kept when the app leaves, and offered again at the next start. */
 public class ResumeTest extends AppTestBase {
 
 	File tempPicture() {

@@ -10,7 +10,7 @@ import iec.tools.Func;
 
 import org.junit.Test;
 
-/** J1: the start, through the logos to the cover. */
+/** The start, through the logos to the cover. */
 public class StartTest extends AppTestBase {
 
 	@Test

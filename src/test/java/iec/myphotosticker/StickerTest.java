@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J9: stickers laid on the photo, and the selection between them and the photo. */
+/** Stickers laid on the photo, and the selection between them and the photo. */
 public class StickerTest extends AppTestBase {
 
 	@Test
